@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implements PhotoClickListener {
-    private static boolean wallpaperEnabled = (!FeatureFlags.isEnabled());
+    private static boolean wallpaperEnabled = (!FeatureFlags.isWallpaperDisabled());
     private static boolean shareEnabled = true;
     private static AdHelper ads = new AdHelper();
     PhotoAdapter photoAdapter;
@@ -78,7 +78,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
 
     @Override
     protected final boolean isAdsEnabled() {
-        return ads.isEnabled(this, "none");
+        return ads.shouldShowAds(this, "none");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                                     }
                                 }
                             };
-                            new AlertDialog.Builder(this).b(rationale).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             // Request code 2 must match the case handled in
                             // onRequestPermissionsResult.
@@ -291,7 +291,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             // On API 9 and later, or where WallpaperUtil reports support, the photo is saved and
             // handed to a "set as" chooser. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperUtil.isSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperUtil.preferChooser()) {
                 setAsWallpaper(photoIndex);
                 return;
             }

@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the photos listed in the gallery's photo_files array, read from assets.
  * The options and context menus offer caption toggling, sharing and setting a wallpaper.
  */
-public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity implements ViewPager.e {
+public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     int lastPosition = -1;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -101,7 +101,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
@@ -133,7 +133,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setActivityTitle(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
+        setToolbarTitle(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
 
         // A missing key means captions are shown.
         if (savedInstanceState != null)
@@ -286,18 +286,22 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the given page and the one after it, both without toggleState.
         updateFragmentCaptions(position,captionsShown, false);
         updateFragmentCaptions(position + 1,captionsShown, false);
     }
 
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             pager.activeView = null;
 
             updateFragmentCaptions(position,captionsShown, false);
         }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -409,10 +413,10 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
      * The same listener is passed to both calls; the onClick in setAsWallpaper branches on which.
      */
     private void showDialog(String msg, DialogInterface.OnClickListener listener) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(msg).a(listener)
-                .b(listener)
-                .a()
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(msg).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -540,8 +544,8 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // No activity can handle the chooser; fall back to setting the wallpaper directly
-                        if (WallpaperUtil.canHandleFallback())
-                            WallpaperUtil.handleFallback(this);
+                        if (WallpaperUtil.hasWallpaperChooser())
+                            WallpaperUtil.openWallpaperChooser(this);
                         else
                             try {
                                 if (path != "") {
