@@ -13,7 +13,7 @@ public final class AdManager {
     }
 
     public static void loadBanner(MivorioActivity activity, LinearLayout layout, AdSettings.Placement placement) {
-        if (layout != null && !activity.isAdsEnabled()) {
+        if (!activity.isAdsEnabled()) {
             layout.setVisibility(View.GONE);
         }
     }
