@@ -283,7 +283,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
         // arrays must have the same length and order, or a tapped thumbnail maps to the wrong
         // photo or an out-of-bounds index.
         String[] files = getResources().getStringArray(R.array.Photogallery_1595999144_2b1485d4ab_photo_files);
-        return files[index] != "" ? "Photogallery_1595999144_2b1485d4ab/gallery_0/" + files[index] : "";
+        return !files[index].isEmpty() ? "Photogallery_1595999144_2b1485d4ab/gallery_0/" + files[index] : "";
     }
 
     private void setWallpaper(int photoIndex) {
@@ -302,7 +302,9 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                     // toast only for a change started here. It is cleared again when the asset
                     // cannot be opened.
                     this.wallpaperPending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
+                    InputStream is = getResources().getAssets().open(photoFile);
+                    WallpaperManager.getInstance(this).setStream(is);
+                    is.close();
                     getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
@@ -345,7 +347,9 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                             if (photoFile != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
+                                    InputStream is = getResources().getAssets().open(photoFile);
+                                    WallpaperManager.getInstance(this).setStream(is);
+                                    is.close();
                                     getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                                     return;
                                 } catch (IOException e2) {
@@ -373,6 +377,9 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
         String path = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             // The scan broadcast sent after copying runs asynchronously, so the row may not exist
             // yet when this runs; inserting the path creates it.
             if (file.exists()) {
@@ -385,6 +392,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             return uri;
         }
         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        cursor.close();
         return uri;
     }
 
@@ -439,12 +447,13 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                 if (targetFile != null) {
                     try {
                         // openFd only works for assets stored uncompressed in the package; a
-                        // compressed asset makes it throw.
+                        // compressed asset makes it throw, which is shown as a failure.
                         copyAssetToFile(getResources().getAssets().openFd(photoFile), targetFile);
                         // Asks the media scanner to index the new file so it appears in galleries.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newImageUri));
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }

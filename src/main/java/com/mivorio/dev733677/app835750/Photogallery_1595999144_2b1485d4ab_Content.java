@@ -268,7 +268,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
     private String getPhotoPath(int position) {
         Resources resources = getResources();
         String[] files = resources.getStringArray(R.array.Photogallery_1595999144_2b1485d4ab_photo_files);
-        if (position >= 0 && position < files.length && files[position] != "")
+        if (position >= 0 && position < files.length && !files[position].isEmpty())
             return  "Photogallery_1595999144_2b1485d4ab/gallery_0/" + files[position];
         return "";
     }
@@ -362,7 +362,9 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                 return true;
 
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null)
+                    startActivity(chooser);
                 return true;
         }
 
@@ -504,6 +506,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                         InputStream is = assetManager.open(path);
 
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -559,6 +562,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                                         InputStream is = assetManager.open(path);
 
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
                                         getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                                     } catch (IOException ioEx) {
                                         wallpaperPending = false;
@@ -592,10 +596,13 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
 
         } else if (imageFile.exists()) {
+            if (cursor != null)
+                cursor.close();
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -605,8 +612,11 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
             return result;
         }
-        else
+        else {
+            if (cursor != null)
+                cursor.close();
             return null;
+        }
     }
 
     private Uri saveWallpaperFile(int pageIndex, boolean isWallpaper) {
@@ -673,7 +683,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                 if (wallpaperFile != null) {
                     try {
                         // openFd throws for assets stored compressed in the APK. The IOException
-                        // is only printed, and newUri is still returned.
+                        // is printed and shown as a failure, and newUri is still returned.
                         AssetFileDescriptor afd = getResources().getAssets().openFd(path);
                         copyStream(afd,wallpaperFile);
                         // Asks the media scanner to index the new file so getMediaStoreUri can
@@ -682,6 +692,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

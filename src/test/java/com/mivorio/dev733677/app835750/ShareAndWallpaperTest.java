@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -132,6 +133,15 @@ public class ShareAndWallpaperTest {
 
         chooseContextItem(page(viewer, 2).findViewById(R.id.photo), R.string.photo_context_menu_share);
         assertStreams(viewer, chosen(viewer, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM), GALLERY + "violet_dusk.jpg");
+
+        // With no room for the copy, Share starts nothing.
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        chooseOption(viewer, R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
