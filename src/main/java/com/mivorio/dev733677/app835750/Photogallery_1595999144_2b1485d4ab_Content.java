@@ -600,9 +600,10 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
 
-        } else if (imageFile.exists()) {
-            if (cursor != null)
-                cursor.close();
+        }
+        if (cursor != null)
+            cursor.close();
+        if (imageFile.exists()) {
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -612,11 +613,8 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
             return result;
         }
-        else {
-            if (cursor != null)
-                cursor.close();
+        else
             return null;
-        }
     }
 
     private Uri saveWallpaperFile(int pageIndex, boolean isWallpaper) {
