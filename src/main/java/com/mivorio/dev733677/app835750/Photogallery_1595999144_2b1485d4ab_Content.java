@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -234,7 +235,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                     File newFile = file;
                     // The authority must match the provider declared for this package, or
                     // getUriForFile throws and the catch returns null.
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
                     // Lets the receiving app read the content URI without holding any storage
                     // permission.
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
