@@ -1,5 +1,6 @@
 package com.mivorio.dev733677.app835750;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -70,7 +71,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             // WALLPAPER_CHANGED is broadcast for any wallpaper change, so the toast is shown only
             // when this screen started one.
             if (Photogallery_1595999144_2b1485d4ab.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1595999144_2b1485d4ab.this.wallpaperPending = false;
             }
         }
@@ -99,7 +100,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(this.wallpaperReceiver, filter);
         // -1 means no selection has been loaded yet.
@@ -110,7 +111,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Size thumbnails to a third of the shorter screen side, rounding the column count up to fill the width.
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             this.columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.columnWidth;
             // Round the column count up so the columns never leave a gap wider than the target
@@ -186,9 +187,9 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // Item ids carry the adapter position given in onCreateContextMenu; -1 is what
+        // Item ids carry the adapter position given in onCreateContextMenu; NO_POSITION is what
         // getAdapterPosition returns for an unbound holder, so such items go to the base class.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids match the ones used in PhotoViewHolder.onCreateContextMenu: 1 is wallpaper and
@@ -200,16 +201,16 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                     // Keep the position, because the permission result arrives later in
                     // onRequestPermissionsResult and has no menu item to read it from.
                     this.pendingItemId = itemId;
-                    if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String rationale = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // Request the permission only when the positive button (-1) is
-                                    // pressed; any other button drops the request.
-                                    if (which == -1) {
-                                        ActivityCompat.requestPermissions(Photogallery_1595999144_2b1485d4ab.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1595999144_2b1485d4ab.this.permissionRequestCode);
+                                    // Request the permission only when the positive button is pressed;
+                                    // any other button drops the request.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                                        ActivityCompat.requestPermissions(Photogallery_1595999144_2b1485d4ab.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1595999144_2b1485d4ab.this.permissionRequestCode);
                                     }
                                 }
                             };
@@ -217,7 +218,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                         } else {
                             // Request code 2 must match the case handled in
                             // onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
                         return true;
                     }
@@ -231,13 +232,13 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                 if (shareEnabled) {
                     Intent intent2 = null;
                     if (shareEnabled) {
-                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
                         String path = getPhotoPath(itemId);
                         if (path != "") {
                             // The stream URI is the provider authority followed by the asset path,
                             // including the gallery folder prefix added by getPhotoPath.
-                            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev733677.app835750.provider.FileAssetProvider/" + String.valueOf(path)));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev733677.app835750.provider.FileAssetProvider/" + String.valueOf(path)));
                             intent2 = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         }
                     }
@@ -256,8 +257,8 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
         switch (requestCode) {
             case 2:
                 // An empty result array means the request was interrupted; only a grant of the
-                // first permission (0) continues with the stored position.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // first permission continues with the stored position.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.pendingItemId);
                     return;
                 }
@@ -291,7 +292,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             // On API 9 and later, or where WallpaperUtil reports support, the photo is saved and
             // handed to a "set as" chooser. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperUtil.preferChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtil.preferChooser()) {
                 setAsWallpaper(photoIndex);
                 return;
             }
@@ -308,7 +309,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                     getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -325,13 +326,13 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                 Intent intent;
                 Intent chooser;
                 if (uri != null) {
-                    intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The flags grant the receiving app access to the URI.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                     try {
                         startActivity(chooser);
@@ -354,7 +355,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                                     return;
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -375,7 +376,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
     private static Uri findOrInsertMediaUri(Context context, File file) {
         Uri uri;
         String path = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
         if (cursor == null || !cursor.moveToFirst()) {
             if (cursor != null) {
                 cursor.close();
@@ -384,14 +385,14 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             // yet when this runs; inserting the path creates it.
             if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", path);
+                values.put(MediaStore.Images.Media.DATA, path);
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 uri = null;
             }
             return uri;
         }
-        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
         cursor.close();
         return uri;
     }
@@ -425,7 +426,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                     fileName = filename;
                 }
                 File targetDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pink Wallpapers HD");
                 } else {
                     targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pink Wallpapers HD");
@@ -450,10 +451,10 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                         // compressed asset makes it throw, which is shown as a failure.
                         copyAssetToFile(getResources().getAssets().openFd(photoFile), targetFile);
                         // Asks the media scanner to index the new file so it appears in galleries.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newImageUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newImageUri));
                     } catch (IOException e2) {
                         e2.printStackTrace();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -519,7 +520,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             // The detail activity is looked up by name. If the class is absent, the click is
             // silently ignored.
             Intent intent = new Intent(this, Class.forName("com.mivorio.dev733677.app835750.Photogallery_1595999144_2b1485d4ab_Content"));
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the tapped adapter position under "index_position".
             intent.putExtra("index_position", position);
             Navigator.navigate(this, intent);
