@@ -108,7 +108,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             this.selectedIndex = PhotoFilesHelper.loadSelectedIndex(this);
         }
         setToolbarTitle(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Size thumbnails to a third of the shorter screen side, rounding the column count up to fill the width.
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -118,7 +118,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             // width. For a 1000x1600 display: min(333, 533) = 333, 1000 / 333 = 3, 3 < 3.003 gives
             // 4 columns, then 1000 / 4 = 250 px each. For 1080x1920: 360 px, exactly 3 columns, no
             // rounding.
-            if (((double) this.spanCount) < ((double) display.getWidth()) / ((double) this.columnWidth)) {
+            if (this.spanCount < (double) display.getWidth() / this.columnWidth) {
                 this.spanCount++;
             }
             // Recompute the width from the final span so the columns fill the display width, up to
@@ -144,7 +144,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -230,20 +230,18 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                 return true;
             case 3:
                 if (shareEnabled) {
-                    Intent intent2 = null;
-                    if (shareEnabled) {
-                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                        sendIntent.setType("image/jpeg");
-                        String path = getPhotoPath(itemId);
-                        if (path != "") {
-                            // The stream URI is the provider authority followed by the asset path,
-                            // including the gallery folder prefix added by getPhotoPath.
-                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev733677.app835750.provider.FileAssetProvider/" + String.valueOf(path)));
-                            intent2 = Intent.createChooser(sendIntent, getString(R.string.share_using));
-                        }
+                    Intent chooser = null;
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.setType("image/jpeg");
+                    String path = getPhotoPath(itemId);
+                    if (path != "") {
+                        // The stream URI is the provider authority followed by the asset path,
+                        // including the gallery folder prefix added by getPhotoPath.
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev733677.app835750.provider.FileAssetProvider/" + path));
+                        chooser = Intent.createChooser(sendIntent, getString(R.string.share_using));
                     }
-                    if (intent2 != null) {
-                        startActivity(intent2);
+                    if (chooser != null) {
+                        startActivity(chooser);
                     }
                 }
                 return true;
@@ -306,7 +304,6 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                     InputStream is = getResources().getAssets().open(photoFile);
                     WallpaperManager.getInstance(this).setStream(is);
                     is.close();
-                    getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -333,7 +330,6 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                     try {
                         startActivity(chooser);
                         return;
@@ -351,7 +347,6 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                                     InputStream is = getResources().getAssets().open(photoFile);
                                     WallpaperManager.getInstance(this).setStream(is);
                                     is.close();
-                                    getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                                     return;
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
@@ -560,7 +555,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                 if (Photogallery_1595999144_2b1485d4ab.wallpaperEnabled || Photogallery_1595999144_2b1485d4ab.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, with the column width computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));

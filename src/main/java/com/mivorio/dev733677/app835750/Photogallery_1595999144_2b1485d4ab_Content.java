@@ -151,7 +151,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts a 16dp gap between pages to pixels, for example 32 px at density 2.0; the cast
         // truncates.
         pager.setPageMargin((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics())));
@@ -170,7 +170,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                 pager.setCurrentItem(position, false);
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdManager.loadBanner(this, layout, AdSettings.Placement.CONTENT);
     }
 
@@ -184,7 +184,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
     public final void reloadAds() {
         super.reloadAds();
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdManager.loadBanner(this, layout, AdSettings.Placement.CONTENT);
     }
 
@@ -232,10 +232,9 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                     is.close();
 
                     // Configure the share intent with a URI to the newly created file.
-                    File newFile = file;
                     // The authority must match the provider declared for this package, or
                     // getUriForFile throws and the catch returns null.
-                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Lets the receiving app read the content URI without holding any storage
                     // permission.
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -322,11 +321,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -508,7 +503,6 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -543,7 +537,6 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                     // Needed because the chooser is started with its own task flag set.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -564,7 +557,6 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
                                         WallpaperManager.getInstance(this).setStream(is);
                                         is.close();
-                                        getString(R.string.Photogallery_1595999144_2b1485d4ab_activity_title);
                                     } catch (IOException ioEx) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
