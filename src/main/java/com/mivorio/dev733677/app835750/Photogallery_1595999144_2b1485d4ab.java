@@ -348,14 +348,14 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                                     WallpaperManager.getInstance(this).setStream(is);
                                     is.close();
                                     return;
-                                } catch (IOException e2) {
+                                } catch (IOException ioEx) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
                             return;
-                        } catch (NullPointerException e3) {
+                        } catch (NullPointerException npe) {
                             return;
                         }
                     }
@@ -447,8 +447,8 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                         copyAssetToFile(getResources().getAssets().openFd(photoFile), targetFile);
                         // Asks the media scanner to index the new file so it appears in galleries.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newImageUri));
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -491,9 +491,9 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
                 }
                 fos.write(buffer, 0, n);
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            throw e2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (fis != null) {
@@ -535,7 +535,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
         private ImageCache thumbnailCache = null;
-        int criteria = R.array.Photogallery_1595999144_2b1485d4ab_photo_index_files;
+        int photoFilesResId = R.array.Photogallery_1595999144_2b1485d4ab_photo_index_files;
         private final LayoutInflater inflater;
         String[] photoFiles;
         private int itemSize;
@@ -586,7 +586,7 @@ public class Photogallery_1595999144_2b1485d4ab extends MivorioActivity implemen
             this.inflater = LayoutInflater.from(context);
             this.thumbnailCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = this.resources.getStringArray(this.criteria);
+            this.photoFiles = this.resources.getStringArray(this.photoFilesResId);
             this.itemSize = size;
             this.listener = listener;
         }

@@ -72,7 +72,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
      * Overwritten in onCreate; this initializer only gives the value before then.
      */
     private boolean captionsShown = captionsEnabled;
-    private ImageCache pageInfo = null;
+    private ImageCache imageCache = null;
 
     @Override
     protected final boolean isAdsEnabled() {
@@ -142,7 +142,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
         else
             captionsShown = captionsEnabled;
 
-        pageInfo = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, one per
@@ -202,8 +202,8 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
             if (path != "") {
 
                 // Get file extension.
-                int index1 = path.lastIndexOf(".");
-                String ext = path.substring(index1);
+                int dotIndex = path.lastIndexOf(".");
+                String ext = path.substring(dotIndex);
 
                 // Filename is based on timestamp and file extension.
                 long timestamp = System.currentTimeMillis();
@@ -522,9 +522,9 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
 
             String path = getPhotoPath(pageIndex);
             if (path != "") {
-                Uri wallpaperurl = saveWallpaperFile(pageIndex, wallpaperEnabled);
-                File fileWallpape = new File(wallpaperurl.getPath());
-                Uri wallpaperUri = getMediaStoreUri(this, fileWallpape);
+                Uri savedFileUri = saveWallpaperFile(pageIndex, wallpaperEnabled);
+                File wallpaperFile = new File(savedFileUri.getPath());
+                Uri wallpaperUri = getMediaStoreUri(this, wallpaperFile);
 
                 if (wallpaperUri != null) {
                     // Fire intent to set as wallpaper
@@ -815,7 +815,7 @@ public class Photogallery_1595999144_2b1485d4ab_Content extends MivorioActivity 
                 if (files != null && titles != null && captions != null) {
                     // The titles and captions arrays must be at least as long as files, or this
                     // indexing throws.
-                    Fragment fragment = PhotoViewerFragment.newInstance("Photogallery_1595999144_2b1485d4ab/gallery_0" + "/" + files[position], titles[position], captions[position], captionsShown, pageInfo);
+                    Fragment fragment = PhotoViewerFragment.newInstance("Photogallery_1595999144_2b1485d4ab/gallery_0" + "/" + files[position], titles[position], captions[position], captionsShown, imageCache);
                     return fragment;
                 }
             }
